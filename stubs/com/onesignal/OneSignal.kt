@@ -6,9 +6,8 @@ import android.content.Context
 
 object OneSignal {
 
-    enum class OSInFocusDisplayOption { None, InAppAlert, Notification }
+    enum class OSInFocusDisplayOption { Notification }
 
-    @JvmStatic
     fun startInit(context: Context): Builder = Builder()
 
     class Builder {
