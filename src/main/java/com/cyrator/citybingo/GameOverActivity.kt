@@ -65,9 +65,10 @@ class GameOverActivity : AppCompatActivity() {
      * Public with a single View parameter, the form android:onClick handlers take.
      */
     fun onClickPlayAgain(v : View){
-        // A new player is created on every click. create returns null if the sound cannot be
-        // prepared, which is why it is checked before start.
+        // A new player is created on every click and released when it finishes. create returns
+        // null if the sound cannot be prepared, which is why it is checked before start.
         mediaPlayer = MediaPlayer.create(this, R.raw.sndshort)
+        mediaPlayer?.setOnCompletionListener { it.release() }
         if (mediaPlayer != null) mediaPlayer!!.start()
         startActivity(Intent(this, SinglePlayerActivity::class.java))
 

@@ -43,7 +43,7 @@ class SinglePlayerActivity : AppCompatActivity() {
 
     private var FoundImagesCount: Int = 0;
     /**
-     * Once set, taps on the board are ignored.
+     * Once set, taps on the board are ignored until ResetBoard.
      */
     private var isGameOver: Boolean = false;
 
@@ -208,6 +208,7 @@ class SinglePlayerActivity : AppCompatActivity() {
             HeadingText!!.text= "WINNER!";
 
             mediaPlayer = MediaPlayer.create(this, R.raw.sndwin);
+            mediaPlayer?.setOnCompletionListener { it.release() };
             mediaPlayer?.start();
 
             // A 1200 ms delay lets the win sound and heading show before GameOverActivity opens.
@@ -220,6 +221,7 @@ class SinglePlayerActivity : AppCompatActivity() {
         else
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sndlong);
+            mediaPlayer?.setOnCompletionListener { it.release() };
             mediaPlayer?.start();
 
             // For example, with 6 found this reads "Only 3 people to find!".
@@ -267,12 +269,15 @@ class SinglePlayerActivity : AppCompatActivity() {
 
     fun ResetBoard(v: View)
     {
-        // Sets mediaPlayer to a new player for the reset sound.
+        // Sets mediaPlayer to a new player for the reset sound; each player is released when it
+        // finishes.
         mediaPlayer = MediaPlayer.create(this, R.raw.sndshort);
+        mediaPlayer?.setOnCompletionListener { it.release() };
         mediaPlayer?.start();
 
         // Clearing the count together with all nine flags keeps the count-equals-flags rule true.
-        FoundImagesCount = 0;
+        // A new board is a new game, so a won game ends here.
+        FoundImagesCount = 0; isGameOver = false; HeadingText!!.setText(R.string.heading);
         A1Found = false; A2Found = false; A3Found = false; B1Found = false; B2Found = false;
         B3Found = false; C1Found = false; C2Found = false; C3Found = false;
 

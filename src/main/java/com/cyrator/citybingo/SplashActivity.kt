@@ -13,6 +13,8 @@ import com.onesignal.OneSignal
 
 class SplashActivity : AppCompatActivity() {
 
+    private val handler = Handler();
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -30,15 +32,21 @@ class SplashActivity : AppCompatActivity() {
 
     private fun configureVideoView() {
         val videoView = findViewById<VideoView>(R.id.videoView);
-        val uri = "android.resource://" + packageName + "/2131492865";
+        val uri = "android.resource://" + packageName + "/" + R.raw.splashvideo;
         videoView?.setVideoURI(Uri.parse(uri));
         videoView.start();
 
-        // The main menu opens after a fixed 10000 ms, however long the video actually plays.
-        Handler().postDelayed({
+        // The main menu opens after a fixed 10000 ms, however long the video actually plays,
+        // unless the splash is destroyed first.
+        handler.postDelayed({
             val intent = Intent(this@SplashActivity, MainMenuActivity::class.java);
             startActivity(intent);
 
         },10000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -59,7 +59,7 @@ class SinglePlayerActivityTest {
     }
 
     @Test
-    fun onlyTheNinthMarkWinsThenGameOverOpensAndTapsAreIgnored() {
+    fun onlyTheNinthMarkWinsThenGameOverOpensAndTapsAreIgnoredUntilReset() {
         tap(0, 1, 2, 3, 4, 5, 6, 7)
         idle(2000)
         assertEquals("Only 1 people to find!", heading())
@@ -76,6 +76,12 @@ class SinglePlayerActivityTest {
         tap(8)
         assertTrue(marked(8))
         assertEquals("WINNER!", heading())
+
+        activity.findViewById<TextView>(R.id.ResetButton).performClick()
+        assertEquals(activity.getString(R.string.heading), heading())
+        tap(8)
+        assertTrue(marked(8))
+        assertEquals("Only 8 people to find!", heading())
     }
 
     @Test

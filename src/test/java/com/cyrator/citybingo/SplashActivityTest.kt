@@ -29,13 +29,20 @@ class SplashActivityTest {
         assertNotEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN)
         assertEquals(R.anim.fadein, shadowOf(activity).pendingTransitionEnterAnimationResourceId)
         val video = activity.findViewById<VideoView>(R.id.videoView)
-        assertEquals("android.resource://com.cyrator.citybingo/2131492865", shadowOf(video).videoURIString)
-        assertEquals("splashvideo", app.resources.getResourceEntryName(2131492865))
-        assertEquals("raw", app.resources.getResourceTypeName(2131492865))
+        assertEquals("android.resource://com.cyrator.citybingo/${R.raw.splashvideo}", shadowOf(video).videoURIString)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900))
         assertNull(shadowOf(activity).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(MainMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun leavingTheSplashBeforeTenSecondsOpensNoMainMenu() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 }
