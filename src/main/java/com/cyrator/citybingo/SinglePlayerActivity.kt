@@ -243,10 +243,6 @@ class SinglePlayerActivity : AppCompatActivity() {
             {
                 GeneratedRandoms.add(RandNo)
             }
-            else
-            {
-                val DummyRandNo = GenerateRandomNo();
-            }
         }
         // List positions 0..8 map in order to A1, A2, A3, B1, B2, B3, C1, C2, C3.
         A1!!.setBackgroundResource(CityPeopleImagesList[GeneratedRandoms[0]]);
