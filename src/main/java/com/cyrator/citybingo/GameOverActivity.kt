@@ -58,7 +58,7 @@ class GameOverActivity : AppCompatActivity() {
         val ran = Random()
         // nextInt(size) gives 0 to size - 1, always a valid index. With 15 phrases, that is 0 to
         // 14.
-        return ran.nextInt(WinningPhrases.size) + 0
+        return ran.nextInt(WinningPhrases.size)
     }
 
     /**

@@ -257,10 +257,8 @@ class SinglePlayerActivity : AppCompatActivity() {
     }
 
     private fun GenerateRandomNo():Int{
-        // With 19 images the range is 0..18. nextInt(19) yields 0..18, and start adds 0, so every
-        // index is valid.
-        val range= 0..CityPeopleImagesList.size-1;
-        return Random().nextInt(range.count()) + range.start;
+        // With 19 images nextInt(19) yields 0..18, so every index is valid.
+        return Random().nextInt(CityPeopleImagesList.size);
     }
 
     fun ResetBoard(v: View)
