@@ -33,7 +33,7 @@ class SplashActivity : AppCompatActivity() {
     private fun configureVideoView() {
         val videoView = findViewById<VideoView>(R.id.videoView);
         val uri = "android.resource://" + packageName + "/" + R.raw.splashvideo;
-        videoView?.setVideoURI(Uri.parse(uri));
+        videoView.setVideoURI(Uri.parse(uri));
         videoView.start();
 
         // The main menu opens after a fixed 10000 ms, however long the video actually plays,
